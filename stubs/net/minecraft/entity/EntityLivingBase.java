@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's living entity.
+package net.minecraft.entity;
+
+public class EntityLivingBase {}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's text component.
+package net.minecraft.util.text;
+
+public interface ITextComponent
+{
+    ITextComponent func_150255_a(Style style);
+    Style func_150256_b();
+    String func_150260_c();
+}

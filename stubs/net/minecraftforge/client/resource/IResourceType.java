@@ -1,0 +1,4 @@
+// Stand-in for Forge's resource type.
+package net.minecraftforge.client.resource;
+
+public interface IResourceType {}

@@ -1,0 +1,10 @@
+// Stand-in for Forge's mod container interface.
+package net.minecraftforge.fml.common;
+
+public interface ModContainer
+{
+    ModMetadata getMetadata();
+    Disableable canBeDisabled();
+
+    enum Disableable { YES, RESTART, NEVER, DEPENDENCIES }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Forge's item handler capability.
+package net.minecraftforge.items;
+
+import net.minecraftforge.common.capabilities.Capability;
+
+public class CapabilityItemHandler
+{
+    public static Capability<IItemHandler> ITEM_HANDLER_CAPABILITY = new Capability<>();
+}
