@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's action result.
 package net.minecraft.util;
 
-public enum EnumActionResult { SUCCESS, PASS, FAIL }
+public enum EnumActionResult { SUCCESS, PASS }

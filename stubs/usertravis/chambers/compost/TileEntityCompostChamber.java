@@ -2,7 +2,6 @@
 // the outputs) and no energy; its recipe processing is not rebuilt.
 package usertravis.chambers.compost;
 
-import net.minecraft.block.Block;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.ITickable;
@@ -13,8 +12,6 @@ import net.minecraftforge.items.ItemStackHandler;
 public class TileEntityCompostChamber extends TileEntity implements ITickable
 {
     public ItemStackHandler handler = new ItemStackHandler(20);
-
-    public TileEntityCompostChamber() { field_145854_h = new Block("compost_chamber"); }
 
     @Override
     public <T> T getCapability(Capability<T> capability, EnumFacing facing) {

@@ -6,5 +6,5 @@ public interface ModContainer
     ModMetadata getMetadata();
     Disableable canBeDisabled();
 
-    enum Disableable { YES, RESTART, NEVER, DEPENDENCIES }
+    enum Disableable { YES, NEVER }
 }
