@@ -27,12 +27,9 @@ public class Minecraft
 
     public void reloadLanguage(String domain, String code) {
         new BufferedReader(new InputStreamReader(Minecraft.class.getResourceAsStream("/assets/" + domain + "/lang/" + code + ".lang"), StandardCharsets.UTF_8))
-                .lines().filter(line -> !line.startsWith("#") && line.contains("="))
+                .lines().filter(line -> line.contains("="))
                 .forEach(line -> I18n.ENTRIES.put(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1)));
-        for(IResourceManagerReloadListener listener : listeners) {
-            if(listener instanceof ISelectiveResourceReloadListener)
-                ((ISelectiveResourceReloadListener)listener).onResourceManagerReload(resourceManager, VanillaResourceType.LANGUAGES::equals);
-            else listener.func_110549_a(resourceManager);
-        }
+        for(IResourceManagerReloadListener listener : listeners)
+            ((ISelectiveResourceReloadListener)listener).onResourceManagerReload(resourceManager, VanillaResourceType.LANGUAGES::equals);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's item: an id registry, a stack size and a max damage.
+// Stand-in for Minecraft's item: an id registry and a stack size.
 package net.minecraft.item;
 
 import java.util.HashMap;
@@ -7,11 +7,10 @@ import java.util.Map;
 public class Item
 {
     private static final Map<String, Item> REGISTRY = new HashMap<>();
-    final int maxStackSize, maxDamage;
+    final int maxStackSize;
 
-    public Item(String id, int maxStackSize, int maxDamage) {
+    public Item(String id, int maxStackSize) {
         this.maxStackSize = maxStackSize;
-        this.maxDamage = maxDamage;
         REGISTRY.put(id, this);
     }
 

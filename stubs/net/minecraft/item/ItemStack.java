@@ -32,11 +32,5 @@ public final class ItemStack
 
     public void func_190920_e(int size) { count = size; }
 
-    // A damageable item breaks (the stack loses one) once its damage passes the max.
-    public void func_77972_a(int amount, EntityLivingBase entity) {
-        if(item.maxDamage > 0 && (damage += amount) > item.maxDamage) {
-            count--;
-            damage = 0;
-        }
-    }
+    public void func_77972_a(int amount, EntityLivingBase entity) { damage += amount; }
 }

@@ -14,7 +14,7 @@ public enum EnumFacing
         this.z = z;
     }
 
-    public static EnumFacing func_82600_a(int index) { return field_82609_l[Math.abs(index % field_82609_l.length)]; }
+    public static EnumFacing func_82600_a(int index) { return field_82609_l[index]; }
 
     public int func_176745_a() { return ordinal(); }
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.*;
 
 public class ChambersPatchTest
 {
-    static final Item ORE = new Item("test:ore", 64, 0), WRENCH = new Item("test:wrench", 1, 100), OTHER = new Item("test:other", 1, 100);
+    static final Item ORE = new Item("test:ore", 64), WRENCH = new Item("test:wrench", 1), OTHER = new Item("test:other", 1);
     static final String ATOM = "atom.TileEntityAtomChamber", COMPOST = "compost.TileEntityCompostChamber";
     static final int SOUTH_SIDE = EnumFacing.SOUTH.func_176745_a() + 1;
     final World world = new World(false);

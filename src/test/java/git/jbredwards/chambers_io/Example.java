@@ -65,14 +65,14 @@ public final class Example
                 + ", power " + chamber.getClass().getField("power").getInt(chamber));
 
         ChambersCfg.exportWrenches = new String[] { "example:wrench" };
-        final ItemStack wrench = new ItemStack(new Item("example:wrench", 1, 250), 1);
+        final ItemStack wrench = new ItemStack(new Item("example:wrench", 1), 1);
         final PlayerInteractEvent.RightClickBlock click = click(new EntityPlayer(world, wrench), pos, EnumFacing.SOUTH);
         System.out.println("wrench: \"" + click.getEntityPlayer().statusMessage.func_150260_c() + "\", side " + chamber.getTileData().func_74762_e(Tags.MOD_ID)
                 + ", damage " + wrench.func_77952_i() + ", cancelled " + click.isCanceled() + " with " + click.getCancellationResult());
 
         ChambersCfg.exportMaxExtract = 8;
         final IItemHandler handler = chamber.getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY, null);
-        final Item ore = new Item("example:ore", 64, 0);
+        final Item ore = new Item("example:ore", 64);
         handler.insertItem(1, new ItemStack(ore, 20), false);
         for(int tick = 1; tick <= 3; tick++) {
             world.tick();
@@ -84,7 +84,7 @@ public final class Example
 
         ChambersCfg.exportWrenches = new String[] { "example:other_wrench" };
         post(new ConfigChangedEvent.OnConfigChangedEvent(Tags.MOD_ID), SubscribeEvent.class);
-        final ItemStack other = new ItemStack(new Item("example:other_wrench", 1, 250), 1);
+        final ItemStack other = new ItemStack(new Item("example:other_wrench", 1), 1);
         System.out.println("config change: old wrench cancels " + click(new EntityPlayer(world, wrench), pos, EnumFacing.SOUTH).isCanceled()
                 + ", new wrench " + click(new EntityPlayer(world, other), pos, EnumFacing.SOUTH).isCanceled() + ", side " + chamber.getTileData().func_74762_e(Tags.MOD_ID));
     }
